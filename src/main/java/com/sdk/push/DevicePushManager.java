@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.sdk.define.PlatFromDefine;
+import com.sdk.modules.IPushSystem;
 import com.sdk.utils.log.Logger;
 import com.sdk.utils.log.LoggerFactory;
 import com.snail.mobilesdk.helper.AppInfo;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DevicePushManager {
+public class DevicePushManager implements IPushSystem {
     private final static Logger LOGGER = LoggerFactory.getLogger(DevicePushManager.class);
 
     public static DevicePushManager getInstance() {
@@ -25,7 +26,7 @@ public class DevicePushManager {
         private static final DevicePushManager INSTANCE = new DevicePushManager();
     }
 
-    public void AfterPush(String title, int resId, String userdata) {
+    public void onAfterPush(String title, int resId, String userdata) {
         String ApplicationName = "";
         try {
             PackageManager pm = PlatFromDefine.getmGameActivity().getPackageManager();
@@ -39,7 +40,7 @@ public class DevicePushManager {
         }
     }
 
-    public void AtPush(String title, String strBaseTime, String userdata) {
+    public void onAtPush(String title, String strBaseTime, String userdata) {
         if (strBaseTime.isEmpty()) {
             return;
         }
@@ -63,7 +64,7 @@ public class DevicePushManager {
         }
     }
 
-    public void WeeklyAtPush(String title, String strBaseTime, String userdata) {
+    public void onWeeklyAtPush(String title, String strBaseTime, String userdata) {
         if (strBaseTime.isEmpty()) {
             return;
         }
