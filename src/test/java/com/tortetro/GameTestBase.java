@@ -3,7 +3,7 @@ package com.tortetro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.util.Log;
 
@@ -38,7 +38,7 @@ public abstract class GameTestBase {
         }
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
