@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.sdk.define.MetaDefine;
 import com.sdk.define.PlatFromDefine;
 
 /**
@@ -12,10 +13,9 @@ import com.sdk.define.PlatFromDefine;
  * manifest meta-data and debug flag.
  */
 public class AnySDKUtil {
-    /** SNAIL_CHANNEL_NAME, or "official" when absent. */
+    /** SNAIL_CHANNEL_NAME, or "official" when absent: PlatFromDefine's reading. */
     public static String getChannelName() {
-        String name = getMetaData("SNAIL_CHANNEL_NAME", String.class);
-        return name == null || name.isEmpty() ? "official" : name;
+        return PlatFromDefine.getMeta(MetaDefine.SNAIL_CHANNEL_NAME);
     }
 
     public static boolean isDebugMode() {
