@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,7 +46,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -106,15 +112,38 @@ public class GameSystemJobsTest extends GameTestBase {
     }
 
     @Test
-    public void pushMessagesReachThePushModule() throws Exception {
+    public void pushMessagesSetAlarmsThatPostNotifications() throws Exception {
         start();
-        send(PLATFORM_FUNC_STARTANOTFI, "title", 60, "data");
-        send(PLATFORM_FUNC_STARTANOTFIWITHDAY, "title", "2026-12-24 20:00:00", "data");
-        send(PLATFORM_FUNC_STARTANOTFIWITHWEEK, "title", "2026-12-24 20:00:00", "data");
-        assertTrue(logs("DevicePushManager").isEmpty());
-        send(PLATFORM_FUNC_STARTANOTFIWITHDAY, "title", "Christmas", "data");
+        long before = System.currentTimeMillis();
+        send(PLATFORM_FUNC_STARTANOTFI, "Your bamboo is ready", 60, "u1");
+        long after = System.currentTimeMillis();
+        send(PLATFORM_FUNC_STARTANOTFIWITHDAY, "Event starts", "2099-01-02 10:00:00", "u2");
+        send(PLATFORM_FUNC_STARTANOTFIWITHWEEK, "Weekly boss", "2099-01-02 20:00:00", "u3");
+        send(PLATFORM_FUNC_STARTANOTFIWITHDAY, "Never", "Christmas", "u4");
         assertEquals("[onAtPush error.]", logs("DevicePushManager").toString());
-        assertTrue(app().getResources().getIdentifier("notification_large", "drawable", app().getPackageName()) != 0);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms()); // soonest first
+        assertEquals(3, scheduled.size());
+        assertTrue(scheduled.get(0).triggerAtTime >= before + 60000 && scheduled.get(0).triggerAtTime <= after + 60000);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertEquals(format.parse("2099-01-02 10:00:00").getTime(), scheduled.get(1).triggerAtTime);
+        assertEquals(0, scheduled.get(1).interval);
+        assertEquals(format.parse("2099-01-02 20:00:00").getTime(), scheduled.get(2).triggerAtTime);
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, scheduled.get(2).interval);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            alarms.fireAlarm(alarm);
+        }
+        idle();
+
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertEquals("Panda Two", n.extras.getString(Notification.EXTRA_TITLE));
+            assertTrue(n.getLargeIcon() != null);
+            texts.add(n.extras.getString(Notification.EXTRA_TEXT) + " " + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("userdata"));
+        }
+        Collections.sort(texts);
+        assertEquals("[Event starts u2, Weekly boss u3, Your bamboo is ready u1]", texts.toString());
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.sdk.push;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -34,6 +39,7 @@ public class DevicePushManager implements IPushSystem {
             ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
+            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, System.currentTimeMillis() + resId * 1000L, 0);
 
         } catch (PackageManager.NameNotFoundException e) {
             LOGGER.error(e, "onAfterPush error.");
@@ -56,6 +62,7 @@ public class DevicePushManager implements IPushSystem {
             ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
+            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, calendar1.getTimeInMillis(), 0);
 
         } catch (ParseException e) {
             LOGGER.error(e, "onAtPush error.");
@@ -81,11 +88,30 @@ public class DevicePushManager implements IPushSystem {
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
 
             int currentDay = getCurrentDay(7);
+            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, calendar1.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7);
 
         } catch (ParseException e) {
             LOGGER.error(e, "onWeeklyAtPush error.");
         } catch (PackageManager.NameNotFoundException e) {
             LOGGER.error(e, "onWeeklyAtPush error.");
+        }
+    }
+
+    private void schedule(String ApplicationName, String title, int resourceId, int largeResourceId, String userdata, long when, long interval) {
+        Activity activity = PlatFromDefine.getmGameActivity();
+        Intent intent = new Intent(activity, PushReceiver.class);
+        intent.putExtra(PushReceiver.EXTRA_APP_NAME, ApplicationName);
+        intent.putExtra(PushReceiver.EXTRA_TITLE, title);
+        intent.putExtra(PushReceiver.EXTRA_ICON, resourceId);
+        intent.putExtra(PushReceiver.EXTRA_LARGE_ICON, largeResourceId);
+        intent.putExtra(PushReceiver.EXTRA_USERDATA, userdata);
+        PendingIntent operation = PendingIntent.getBroadcast(activity, title.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        if (interval > 0) {
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, interval, operation);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, when, operation);
         }
     }
 
