@@ -15,8 +15,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -193,6 +195,11 @@ public class GameSystemJobsTest extends GameTestBase {
             awaitEngine(PLATFORM_CALLBACK_CHECKAPPUPDATE.name());
             assertEquals("GET /version ", requests.poll());
             assertReplies(reply(PLATFORM_CALLBACK_CHECKAPPUPDATE));
+
+            send(PLATFORM_FUNC_CHECKAPPUPDATE, "");
+            Thread.sleep(500);
+            idle();
+            assertReplies(reply(PLATFORM_CALLBACK_CHECKAPPUPDATE), reply(PLATFORM_CALLBACK_CHECKAPPUPDATE));
         } finally {
             server.stop(0);
         }
@@ -231,17 +238,48 @@ public class GameSystemJobsTest extends GameTestBase {
         assertTrue(!info.contains("[12]="));
     }
 
+    /** A device's recorder: stop fails while no audio arrived, that is while the clock stood still since start. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder {
+        static int released;
+        private long startedAt;
+
+        @Implementation
+        protected void start() {
+            startedAt = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (SystemClock.uptimeMillis() == startedAt) throw new RuntimeException("stop failed");
+        }
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
     @Test
+    @Config(shadows = DeviceRecorder.class)
     public void voiceRecordsOneTakeAtATime() throws Exception {
+        DeviceRecorder.released = 0;
         File dir = new File(app().getFilesDir(), "voice");
         assertEquals(new File(dir, "record").getAbsolutePath(), AmrRecord.SetAmrPath(dir.getPath() + "/"));
         assertTrue(new File(dir, "record").isDirectory());
         assertEquals("", AmrRecord.StopRecord());
         assertTrue(AmrRecord.StartRecrod());
+        SystemClock.sleep(1000);
         String take = AmrRecord.StopRecord();
         assertTrue(take, take.matches("\\d+&" + dir.getAbsolutePath() + "/record/rec\\d{8}_\\d{6}\\.amr"));
         assertTrue(AmrRecord.StartRecrod());
         assertTrue(!AmrRecord.StartRecrod());
+        assertEquals("", AmrRecord.StopRecord());
+        assertEquals(2, DeviceRecorder.released);
+
+        AmrRecord.sAmrPath = new File(dir, "gone").getPath();
+        assertTrue(!AmrRecord.StartRecrod());
+        assertEquals(3, DeviceRecorder.released);
         assertEquals("", AmrRecord.StopRecord());
     }
 

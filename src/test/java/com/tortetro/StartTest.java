@@ -11,7 +11,10 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.sdk.handle.NxPlatForm;
 import com.sdk.jni.CProjectToAndroid;
+import com.sdk.jni.NxJNIManager;
+import com.sdk.modules.IPlatForm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +26,7 @@ public class StartTest extends GameTestBase {
         MainActivity activity = start();
         assertTrue(send(CProjectToAndroid.PLATFORM_FUNC_INIT));
         assertReplies(reply(PLATFORM_CALLBACK_INIT, 1));
+        assertTrue(NxJNIManager.getInstance().getJNIModule(IPlatForm.class) instanceof NxPlatForm);
 
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertTrue(welcome.isShowing());

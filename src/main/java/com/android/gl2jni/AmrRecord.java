@@ -91,13 +91,18 @@ public class AmrRecord {
             mIsRecord = true;
             mRecStartTime = new Date().getTime();
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            return false;
         }
         return true;
     }
     /**
-     * Returns "" when nothing is recording.
+     * Returns "" when nothing is recording or no audio was taken.
      */
     public static String StopRecord(){
         if (false == mIsRecord)
@@ -105,10 +110,16 @@ public class AmrRecord {
             return "";
         }
         if (mRecAudioFile != null) {
-            mMediaRecorder.stop();
-            // The result is elapsed milliseconds, then "&", then the path. For example, a 3.5 s
-            // take gives "3500&" followed by the file path.
-            mPrevFileName = String.format("%d",new Date().getTime() - mRecStartTime) +"&"+mRecAudioFile.getAbsolutePath();
+            try {
+                mMediaRecorder.stop();
+                // The result is elapsed milliseconds, then "&", then the path. For example, a 3.5 s
+                // take gives "3500&" followed by the file path.
+                mPrevFileName = String.format("%d",new Date().getTime() - mRecStartTime) +"&"+mRecAudioFile.getAbsolutePath();
+            } catch (RuntimeException e) {
+                // Stopped before any audio arrived: there is no take.
+                e.printStackTrace();
+                mPrevFileName = "";
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }

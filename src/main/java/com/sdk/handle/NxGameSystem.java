@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.StatFs;
 
 import com.android.gl2jni.GL2JNIActivity;
 import com.sdk.PerforCollect;
@@ -42,6 +44,7 @@ public class NxGameSystem implements IGameSystem
 		if(url.equals(""))
 		{
 			_jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_CHECKAPPUPDATE, null);
+			return;
 		}
 		
 		VersionUtil.checkNewVersion(PlatFromDefine.getmGameActivity(), url, 
@@ -123,7 +126,7 @@ public class NxGameSystem implements IGameSystem
 	public void onRequestDeviceInfo() 
 	{
 		// The C side receives these values in this order, so new fields belong at the end. Memory
-		// sizes are divided by 1024, and the channel name is always empty.
+		// and disk sizes are divided by 1024, and the channel name is always empty.
 		CVarList param = new CVarList();
 		param.addString(DeviceInfo.getOSVersion());  					//系统版本
 		param.addString(DeviceInfo.getDeviceName()); 					//机型型号
@@ -133,8 +136,9 @@ public class NxGameSystem implements IGameSystem
 		param.addInt( Integer.parseInt( DeviceInfo.getNetworkType()) );	//网络类型
 		param.addLong(DeviceInfo.getTotalMemorySize()/1024); 			//总内存
 		param.addLong(DeviceInfo.getAvailableMemorySize()/1024);		//可用内存
-		param.addLong(DeviceInfo.getTotalMemorySize()/1024); 			//总空间
-		param.addLong(DeviceInfo.getAvailableMemorySize()/1024);		//总可用空间
+		StatFs disk = new StatFs(Environment.getDataDirectory().getPath());
+		param.addLong(disk.getTotalBytes()/1024); 			//总空间
+		param.addLong(disk.getAvailableBytes()/1024);		//总可用空间
 		param.addString(DeviceInfo.getMacAddress());					//mac地址
 		param.addInt(DeviceInfo.getCpuCores());								//CPU个数	
 		

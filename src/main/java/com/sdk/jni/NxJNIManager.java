@@ -71,9 +71,8 @@ public class NxJNIManager {
 			try {
 				Object fieldObject = fields[i].get(this);
 				if (fieldObject != null) {
-					Class<?> fieldClass = fieldObject.getClass();
 					if (interfaceClass != null 
-							&& interfaceClass.equals(fieldClass)) {
+							&& interfaceClass.isInstance(fieldObject)) {
 						returnModule = fieldObject;
 						break;
 					}
@@ -151,6 +150,7 @@ public class NxJNIManager {
 					CVarList.decodeByteArray(msgParams))
 					);
 		} catch (Exception e) {
+			LOGGER.error(e, "receiveSynchronousCall error.");
 		}
 		return byteArray;
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class QualityBroadcastManager {
 
     public QualityBroadcastManager(Context ctx) {
-        this._context = ctx;
+        this._context = (ctx == null) ? null : ctx.getApplicationContext();
 
         registerBoradcastReceiver(mBroadcastReceiver);
     }

@@ -26,7 +26,7 @@ public class MemoryWatcher {
         }
     }
 
-    private Handler checkMemoryloopHandler;
+    private volatile Handler checkMemoryloopHandler;
     private NxJNIManager _jni = NxJNIManager.getInstance();
     private static MemoryWatcher _self;
 
@@ -43,7 +43,9 @@ public class MemoryWatcher {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(100);
+                    do {
+                        Thread.sleep(100);
+                    } while (checkMemoryloopHandler == null);
 
                     IniReader reader = new IniReader(context, GL2JNIActivity.getSetUpPath() + "config.ini", false);
                     int minFreeMemory = Integer.valueOf(reader.getValue("FreeMemory", "warnvalue", "20"));
