@@ -317,7 +317,7 @@ public class NxPlatForm implements IPlatForm {
 				+ "  channelOrder=" + channelOrder + "  signature=" + signature);
 		PayParam param = new PayParam();
 		param.amount(amount).userId(userId).backURL(backURL).orderNumber(serial).price(price)
-				.productName(productName).token(token).desc(desc);
+				.productName(productName).token(token).desc(productName);
 		String channelName = AnySDKUtil.getChannelName();
 		// Channels reuse the signature, channelOrder and extra slots differently, so the same
 		// argument can land in different PayParam fields.
