@@ -46,29 +46,29 @@ public class NxCollectHandler implements ICollect
 	}
 
 	@Override
-	public void onGameCollect(int type, long modulid, String param, int id) 
+	public void onGameCollect(int type, long moduleId, String param, int id) 
 	{
-		// Only types 0 to 7 are reported, and other types are ignored. modulid is narrowed from
+		// Only types 0 to 7 are reported, and other types are ignored. moduleId is narrowed from
 		// long to int, which keeps only the low 32 bits: 4294967297L becomes 1.
 		switch (type) 
 		{
 			case 0:
-				DataCollect.collectLogin(true, (int) modulid);
+				DataCollect.collectLogin(true, (int) moduleId);
 				break;
 			case 1:
-				DataCollect.collectLogout((int) modulid);
+				DataCollect.collectLogout((int) moduleId);
 				break;
 			case 2:
-				DataCollect.collectCreateRole((int) modulid);
+				DataCollect.collectCreateRole((int) moduleId);
 				break;
 			case 3:
-				DataCollect.collectOffLine((int) modulid);
+				DataCollect.collectOffLine((int) moduleId);
 				break;
 			case 4:
 				DataCollect.collectLoadResource(true);
 				break;
 			case 5:
-				DataCollect.collectCustomEvent(id, (int) modulid, param);
+				DataCollect.collectCustomEvent(id, (int) moduleId, param);
 				break;
 			case 6:
 				DataCollect.collectLoginAgain(true);

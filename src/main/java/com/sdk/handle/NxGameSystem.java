@@ -62,11 +62,11 @@ public class NxGameSystem implements IGameSystem
 	}
 
 	@Override
-	public void onExitApp(int atyle) 
+	public void onExitApp(int iExitType) 
 	{
-        // Style 0 exits hard: it writes a marker file, finishes the activity and kills the
-        // process. Any other value goes through doExitGame.
-        if (atyle == 0)
+        // Type 0 exits hard: it writes a marker file, finishes the activity and kills the
+        // process. Any other type goes through doExitGame.
+        if (iExitType == 0)
         {
         	// The marker is written before the process is killed so the file exists on the next
         	// launch. An IOException is only printed, so the exit still goes ahead.
@@ -214,7 +214,7 @@ public class NxGameSystem implements IGameSystem
 	}
 
 	@Override
-	public  CVarList invokeGameUserCentenrIsEnabled() {
+	public  CVarList invokeGameUserCenterIsEnabled() {
 		CVarList param = new CVarList();
 		String  mIsShowUserCenter = PlatFromDefine.getMeta(MetaDefine.IS_SHOW_USERCENTER_FORM_GAME);
 		// Sends the enum ordinal: SHOW when the metadata reads "true", HIDE otherwise, including
@@ -232,7 +232,7 @@ public class NxGameSystem implements IGameSystem
 
 
 	@Override
-	public void invokeStartMemortCheck() {
+	public void invokeStartMemoryCheck() {
 		
 	}
 

@@ -110,9 +110,9 @@ public class NxPlatForm implements IPlatForm {
 	}
 
 	@Override
-	public void onLoginPlatForm(String str, String str2, String str3, String str4) {
+	public void onLoginPlatForm(String account, String str2, String str3, String str4) {
 		hideNavBar();
-		doLogin(str);
+		doLogin(account);
 	}
 
 	/***
@@ -183,16 +183,16 @@ public class NxPlatForm implements IPlatForm {
 	}
 
 	@Override
-	public void onCreateRole(String arg0, String arg1, String arg2, String arg3) {
+	public void onCreateRole(String roleId, String roleName, String serverId, String serverName) {
 		LOGGER.debug("创建角色");
-		LOGGER.debug("onCreateRole== roleId"+arg0);
-		LOGGER.debug("onCreateRole== roleName"+arg1);
-		LOGGER.debug("onCreateRole== servrId"+arg2);
-		LOGGER.debug("onCreateRole== servrName"+arg3);
+		LOGGER.debug("onCreateRole== roleId"+roleId);
+		LOGGER.debug("onCreateRole== roleName"+roleName);
+		LOGGER.debug("onCreateRole== serverId"+serverId);
+		LOGGER.debug("onCreateRole== serverName"+serverName);
 		// Role creation reaches the SDK only in platform-login mode; otherwise it is only logged.
 		if (PlatFromDefine.getIsLoginByPlatForm()) {
 			CreateRoleParam param = new CreateRoleParam();
-			((CreateRoleParam) param.roleName(arg1).roleId(arg0).serverId(arg2)).serverName(arg3);
+			param.roleName(roleName).roleId(roleId).serverId(serverId).serverName(serverName);
 			AnySDK.createRole(param);
 		}
 	}
@@ -227,7 +227,7 @@ public class NxPlatForm implements IPlatForm {
 	}
 
 	@Override
-	public void onLogoutPlatForm(int arg0) {
+	public void onLogoutPlatForm(int iByType) {
 		// The int argument is ignored; every logout takes the same path.
 		onLogoutPlatForm();
 		
@@ -235,11 +235,11 @@ public class NxPlatForm implements IPlatForm {
 
 	@Override
 	public void onCreateOrderWithPlatForm(String strGameID, String strServerID, String strAccount, String strProductId,
-			String strProuctName) {
+			String strProductName) {
 		// The strGameID parameter shadows the static field and is only logged here, as is the
 		// product name.
 		LOGGER.debug("创建订单strGameID " + strGameID + " strServerID " + strServerID + " strAccount " + strAccount
-				+ " strProductId " + strProductId + " strProuctName " + strProuctName);
+				+ " strProductId " + strProductId + " strProductName " + strProductName);
 		
 		CreateOrderParam param = new CreateOrderParam();
 		// The product id travels as a named extra param rather than a typed field.
@@ -446,14 +446,14 @@ public class NxPlatForm implements IPlatForm {
 	}
 
 	@Override
-	public void submitLoginRoleInfo(int nRoleLevel, String strRoleName, String strRoleId, String strServrID,
-			String strServrName, String strAccountID) {
+	public void submitLoginRoleInfo(int nRoleLevel, String strRoleName, String strRoleId, String strServerID,
+			String strServerName, String strAccountID) {
 
 		Log.d("submitLoginRoleInfo", "nRoleLevel = " + nRoleLevel + "strRoleName = " + strRoleName + "strRoleId = "
-				+ strRoleId + "strServrID = " + strServrID + "strServrName = " + strServrName + "strAccountID = "
+				+ strRoleId + "strServerID = " + strServerID + "strServerName = " + strServerName + "strAccountID = "
 				+ strAccountID);
 		SubmitLoginInfoParam param = new SubmitLoginInfoParam().roleLevel(String.valueOf(nRoleLevel))
-				.roleName(strRoleName).roleId(strRoleId).serverId(strServrID).serverName(strServrName)
+				.roleName(strRoleName).roleId(strRoleId).serverId(strServerID).serverName(strServerName)
 				.accountId(strAccountID);
 		String tChannelName = AnySDKUtil.getChannelName();
 		// For android_tt the role id sent is the account id; every other channel keeps the role

@@ -409,13 +409,13 @@ public class NxJNIManager {
 					varList = this._gameSystem.invokeCheckRunningIllegalApp();
 				} break;
 				case PLATFORM_SYNC_CALL_START_CHECK_MEMORY:{		// Android or IOS开始检测内存
-					this._gameSystem.invokeStartMemortCheck();
+					this._gameSystem.invokeStartMemoryCheck();
 				} break;
 				case PLATFORM_SYNC_CALL_UPLOAD_DUMP_LOG_FILE:{     // Dump日志文件上传
                     this._gameSystem.invokeUploadDumpLogFile(msgParams.getString(0), msgParams.getString(1));
 				} break;
 				case PLATFORM_SYNC_CALL_ANDROID_CHECK_USER_CENTER:{ // Android检测用户中心是否可用
-					varList = this._gameSystem.invokeGameUserCentenrIsEnabled();
+					varList = this._gameSystem.invokeGameUserCenterIsEnabled();
 				} break;
 				default: {
 				} break;

@@ -1,12 +1,12 @@
 package com.sdk.modules;
 
 public interface ICollect {
-    void onCollectInit(String gameId,String appKey,String serverId,String channelId,int FPS,int GameVersionCode,int allowNetworkChange,String account);
-    void onGameCollect(int loadTime,long loadTimeUsed,String account,int ErrorCode);
-    void onGameRoleCollect(int level,int loginTime,String serverName,String serverId,String characterId,String uid,String tag,String auid);
-    void onPauseADCollect(String currentActivity,int IsValid,int IsWIFI);
-    void onCustomADCollect(int Guide,String CurrentActivityMessage);
-    void onResumeADCollect(String currentActivity,int IsValid,int IsWIFI);
+    void onCollectInit(String appKey,String channel,String uid,String roleName,int level,int serverId,int zoneId,String url);
+    void onGameCollect(int type,long moduleId,String param,int id);
+    void onGameRoleCollect(int type,int value,String serverID,String serverName,String guildID,String guildName,String roleID,String roleName);
+    void onPauseADCollect(String pauseEvent,int iBizzType,int ibattlePoint);
+    void onCustomADCollect(int adType,String adName);
+    void onResumeADCollect(String resumeEvent,int iBizzType,int ibattlePoint);
     void onInitExceptionCatcher();
 
 }

@@ -11,26 +11,26 @@ public interface IGameSystem {
 
     void onGooglePushRequest();
 
-    void onCheckAppUpdate(String check_url);
+    void onCheckAppUpdate(String url);
 
-    void onUploadFile(String fileName, int quality, String imageType, String fileKey, String fileType);
+    void onUploadFile(String path, int count, String type, String md5, String appName);
 
 
     void onSetBrightness(float value);
 
     CVarList invokeRequestBattery();
 
-    void invokeStartMemortCheck();
+    void invokeStartMemoryCheck();
 
     void invokeUploadDumpLogFile(String fileTempName, String token);
 
     CVarList invokeRequestAppVersion();
 
-    void onShowHtmlPanel(String htmlpath, double prio, float posx, float posy);
+    void onShowHtmlPanel(String url, double fWidth, float x, float y);
 
     void onGameBulletinBoard(String url);
 
-    CVarList invokeGameUserCentenrIsEnabled();
+    CVarList invokeGameUserCenterIsEnabled();
 
     CVarList invokeRequestAppDataPath();
 

@@ -31,7 +31,7 @@ public class DevicePushManager implements IPushSystem {
         private static final DevicePushManager INSTANCE = new DevicePushManager();
     }
 
-    public void onAfterPush(String title, int resId, String userdata) {
+    public void onAfterPush(String title, int delaySeconds, String userdata) {
         String ApplicationName = "";
         try {
             PackageManager pm = PlatFromDefine.getmGameActivity().getPackageManager();
@@ -39,7 +39,7 @@ public class DevicePushManager implements IPushSystem {
             ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
-            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, System.currentTimeMillis() + resId * 1000L, 0);
+            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, System.currentTimeMillis() + delaySeconds * 1000L, 0);
 
         } catch (PackageManager.NameNotFoundException e) {
             LOGGER.error(e, "onAfterPush error.");
