@@ -63,17 +63,17 @@ public class MainActivity extends GL2JNIActivity {
     }
 
     private void showWelDialog(Activity context) {
-        final Dialog channleWelDialog = new Dialog(context,
+        final Dialog channelWelDialog = new Dialog(context,
                 R.style.Channel_CustomDialog);
-        channleWelDialog.setContentView(R.layout.channel_welcome);
-        channleWelDialog.show();
+        channelWelDialog.setContentView(R.layout.channel_welcome);
+        channelWelDialog.show();
         final Timer tTimer = new Timer();
         // The first run fires after 4000 ms and cancels the timer, so the 2000 ms period never
         // repeats.
         tTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                channleWelDialog.dismiss();
+                channelWelDialog.dismiss();
                 tTimer.cancel();
             }
         }, 4000, 2000);

@@ -21,10 +21,10 @@ public class LogConfig
 	};
 		
 	public String getGameLogServer() 					  { return GameLogServer; 			};
-	public void setGameLogServer(String gameSever)		  { 
-		if(gameSever != null && !gameSever.isEmpty() )
+	public void setGameLogServer(String gameServer)		  { 
+		if(gameServer != null && !gameServer.isEmpty() )
 		{
-			GameLogServer = gameSever;
+			GameLogServer = gameServer;
 		}		
 	};
 	

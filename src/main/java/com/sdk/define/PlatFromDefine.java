@@ -78,7 +78,7 @@ public  class PlatFromDefine
 	 * Reads app manifest metadata. Integer keys use getInt and the boolean key uses getBoolean, so
 	 * a missing key gives "0" or "false" instead of null. String keys give null when missing.
 	 */
-	public static String getMeta(MetaDefine mataDefine)
+	public static String getMeta(MetaDefine metaDefine)
 	{
 		String value = null;
 		try
@@ -91,26 +91,26 @@ public  class PlatFromDefine
 				
 				 if(appInfo != null && appInfo.metaData != null){
 				
-					 if(mataDefine == MetaDefine.SNAIL_GAME_ID
-							 	|| mataDefine == MetaDefine.SNAIL_CHANNEL_ID
-							 	|| mataDefine == MetaDefine.media_id)
+					 if(metaDefine == MetaDefine.SNAIL_GAME_ID
+							 	|| metaDefine == MetaDefine.SNAIL_CHANNEL_ID
+							 	|| metaDefine == MetaDefine.media_id)
 					 {
-						 value = String.valueOf(appInfo.metaData.getInt(mataDefine.name()));
+						 value = String.valueOf(appInfo.metaData.getInt(metaDefine.name()));
 					 }
-					 else if(mataDefine == MetaDefine.IS_SHOW_USERCENTER_FORM_GAME)
+					 else if(metaDefine == MetaDefine.IS_SHOW_USERCENTER_FORM_GAME)
 					 {
-						 value = String.valueOf(appInfo.metaData.getBoolean(mataDefine.name()));
+						 value = String.valueOf(appInfo.metaData.getBoolean(metaDefine.name()));
 					 }
 					 else
 					 {
-						 value = appInfo.metaData.getString(mataDefine.name());
+						 value = appInfo.metaData.getString(metaDefine.name());
 					 }
 						
 				 }
 			}
 			 // Runs even when no context is set, so the channel name is never null or empty: it
 			 // falls back to "official".
-			 if(mataDefine == MetaDefine.SNAIL_CHANNEL_NAME && (value == null || value.isEmpty() ) )
+			 if(metaDefine == MetaDefine.SNAIL_CHANNEL_NAME && (value == null || value.isEmpty() ) )
 				 value = "official";
 		}
 		catch (PackageManager.NameNotFoundException e) 

@@ -219,8 +219,8 @@ public class NxGameSystem implements IGameSystem
 		String  mIsShowUserCenter = PlatFromDefine.getMeta(MetaDefine.IS_SHOW_USERCENTER_FORM_GAME);
 		// Sends the enum ordinal: SHOW when the metadata reads "true", HIDE otherwise, including
 		// when the key is missing.
-		int iIsShowUserCente = mIsShowUserCenter.equals("true")? ShowUsercenterFormGame.USER_CENTER_BTN_SHOW.ordinal() : ShowUsercenterFormGame.USER_CENTER_BTN_HIDE.ordinal() ;
-		param.addInt(iIsShowUserCente);
+		int iIsShowUserCenter = mIsShowUserCenter.equals("true")? ShowUsercenterFormGame.USER_CENTER_BTN_SHOW.ordinal() : ShowUsercenterFormGame.USER_CENTER_BTN_HIDE.ordinal() ;
+		param.addInt(iIsShowUserCenter);
 		return param;
 	}
 	@Override

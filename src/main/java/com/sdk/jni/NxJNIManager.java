@@ -50,9 +50,9 @@ public class NxJNIManager {
 			_collect = collect;
 		}
 	}
-	public void addJNIModule(IPlatForm plafForm) {
-		if (null == _plafForm) {
-			_plafForm = plafForm;
+	public void addJNIModule(IPlatForm platForm) {
+		if (null == _platForm) {
+			_platForm = platForm;
 		}
 	}
 	public void addJNIModule(IPushSystem push) {
@@ -90,7 +90,7 @@ public class NxJNIManager {
 		
 	//-------------------------处理业务的成员变量-------------------------------------
 	private IGameSystem _gameSystem;
-	private IPlatForm _plafForm;
+	private IPlatForm _platForm;
 	private ICollect _collect;
 	private IPushSystem _push;
 	
@@ -126,11 +126,11 @@ public class NxJNIManager {
 					try {
 						// An ID outside the enum throws here. The exception is logged and the
 						// message is dropped, as is any failure to decode or dispatch.
-						CProjectToAndroid PormptIndex = CProjectToAndroid.values()[msg.what];
+						CProjectToAndroid messageID = CProjectToAndroid.values()[msg.what];
 						byte[] byteProps = null;
 						byteProps = bundle.getByteArray(ANDROID_MESSAGE_PARAMS_KEY);						
 						CVarList content = CVarList.decodeByteArray(byteProps);
-						dispatchJNIAsynchronousCall(PormptIndex, content);
+						dispatchJNIAsynchronousCall(messageID, content);
 					} catch (Exception e) {
 						LOGGER.error(e, "JIN handleMessage error");
 					}
@@ -198,20 +198,20 @@ public class NxJNIManager {
 				case PLATFORM_FUNC_INIT_AFTER_UPDATE: {		// 更新完成后初始化接口
 				} break;
 				case PLATFORM_FUNC_LOGIN: {		// 开放平台登录接口
-					this._plafForm.onLoginPlatForm(msgParams.getString(0),
+					this._platForm.onLoginPlatForm(msgParams.getString(0),
 							msgParams.getString(1),
 							msgParams.getString(2),
 							msgParams.getString(3));
 				} break;
 				case PLATFORM_FUNC_ACCOUNT_ID: {		// 开放平台AccountId信息
-					this._plafForm.OnSetAccountActiveId(msgParams.getInt(0), msgParams.getString(1));					
+					this._platForm.OnSetAccountActiveId(msgParams.getInt(0), msgParams.getString(1));					
 				} break;
 				case PLATFORM_FUNC_REGISTER: {		// 开放平台注册接口
 				} break;
 				case PLATFORM_FUNC_PAY: {				// 支付接口
 					// This call needs at least 15 entries: indices 0 to 11 in order, then index 14
 					// as the last argument. Indices 12 and 13 are not read.
-					this._plafForm.onPayWithPlatForm(msgParams.getString(0), 
+					this._platForm.onPayWithPlatForm(msgParams.getString(0), 
 							msgParams.getString(1),
 							msgParams.getInt(2),
 							msgParams.getInt(3),
@@ -253,11 +253,11 @@ public class NxJNIManager {
 				case PLATFORM_FUNC_LOGINGAMEROLEINFO: {		// 统计登陆角色信息
 					// Indices are read out of order: int 2, then strings 1, 7, 3, 4 and 6. Indices
 					// 0 and 5 are not used.
-					this._plafForm.submitLoginRoleInfo(msgParams.getInt(2), msgParams.getString(1), msgParams.getString(7),
+					this._platForm.submitLoginRoleInfo(msgParams.getInt(2), msgParams.getString(1), msgParams.getString(7),
 							msgParams.getString(3), msgParams.getString(4), msgParams.getString(6));					
 				} break;
 				case PLATFORM_FUNC_CREATEROLE: {			// 创建角色
-					this._plafForm.onCreateRole(msgParams.getString(0), 
+					this._platForm.onCreateRole(msgParams.getString(0), 
 							msgParams.getString(1),
 							msgParams.getString(2),
 							msgParams.getString(3));
@@ -267,15 +267,15 @@ public class NxJNIManager {
 					// reads don't throw.
 					Log.d("appstore", "PLATFORM_FUNC_LOGOUT" + msgParams.getInt(0));
 					Log.d("appstore", "PLATFORM_FUNC_LOGOUT" + msgParams.getString(0));
-					this._plafForm.onLogoutPlatForm();
+					this._platForm.onLogoutPlatForm();
 				} break;
 				case PLATFORM_FUNC_ENTER_USER_CENTER: {			// 进入用户中心
-					this._plafForm.onEnterPlatFormUserCenter();
+					this._platForm.onEnterPlatFormUserCenter();
 				} break;
 				case PLATFORM_FUNC_ENTER_BBS: {					// 进入社区
 				} break;
 				case PLATFORM_FUNC_TRACE_ORDER_REQUEST: {		// 向平台请求支付订单号
-					this._plafForm.onCreateOrderWithPlatForm(msgParams.getString(0), 
+					this._platForm.onCreateOrderWithPlatForm(msgParams.getString(0), 
 							msgParams.getString(1),
 							msgParams.getString(2),
 							msgParams.getString(3),
@@ -305,7 +305,7 @@ public class NxJNIManager {
 				case PLATFORM_FUNC_SHAREWEIXIN: {				// 微信分享接口
 				} break;
 				case PLATFORM_FUNC_SHOW_HTML_BROWSER:{					//显示html
-					this._plafForm.onShowUrl(msgParams.getString(0));
+					this._platForm.onShowUrl(msgParams.getString(0));
 				} break;
 				case PLATFORM_FUNC_UPLOADTRACELOG: {			// 上传日志文件
 				} break;
@@ -334,7 +334,7 @@ public class NxJNIManager {
                             msgParams.getString(4));
 				} break;
 				case PLATFORM_FUNC_SWITCHACCOUNT: {				// 切换账号
-					this._plafForm.onSwitchAccount();
+					this._platForm.onSwitchAccount();
 				} break;
 				case PLATFORM_FUNC_SAVESNAILOFFICALLOGININFO: {	// 保存官方登入信息
 				} break;
@@ -357,27 +357,27 @@ public class NxJNIManager {
 				} break;
 				case PLATFORM_FUNC_UNENTHRAL_SHOW:{
 					// This case reads index 1. Index 0 is not read.
-					this._plafForm.showPreventAddictionView(msgParams.getString(1));
+					this._platForm.showPreventAddictionView(msgParams.getString(1));
 				} break;
 				case PLATFORM_FUNC_AGEAPPROPRIATEIMAGE_SHOW:{
-					this._plafForm.showAgeAppropriateImage();
+					this._platForm.showAgeAppropriateImage();
 				} break;
 				case PLATFORM_FUNC_AGEAPPROPRIATEIMAGE_DELETE:{
-					this._plafForm.deleteAgeAppropriateImage();
+					this._platForm.deleteAgeAppropriateImage();
 				} break;
 				case PLATFORM_FUNC_CONSUME_HUAWEI_POINT:{
-					this._plafForm.onConsumeHuaWeiPoint(msgParams.getString(0));
+					this._platForm.onConsumeHuaWeiPoint(msgParams.getString(0));
 				} break;
 				case PLATFORM_FUNC_SUBMIT_DELETE_ACCOUNT_ORDER:{
 					// The whole parameter list is passed through, and the module interprets its
 					// layout.
-					this._plafForm.submitDeleteAccountOrder(msgParams);
+					this._platForm.submitDeleteAccountOrder(msgParams);
 				} break;
 				case PLATFORM_FUNC_QUERY_DELETE_ACCOUNT_ORDER:{
-					this._plafForm.queryDeleteAccountOrder(msgParams);
+					this._platForm.queryDeleteAccountOrder(msgParams);
 				} break;
 				case PLATFORM_FUNC_CHECK_ACCOUNT_INFO:{
-					this._plafForm.checkAccountInfo(msgParams);
+					this._platForm.checkAccountInfo(msgParams);
 				} break;
 				default: {
 				} break;

@@ -32,14 +32,14 @@ public class DevicePushManager implements IPushSystem {
     }
 
     public void onAfterPush(String title, int delaySeconds, String userdata) {
-        String ApplicationName = "";
+        String applicationName = "";
         try {
             PackageManager pm = PlatFromDefine.getmGameActivity().getPackageManager();
             PackageInfo info = pm.getPackageInfo(PlatFromDefine.getmGameActivity().getPackageName(), 0);
-            ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
+            applicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
-            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, System.currentTimeMillis() + delaySeconds * 1000L, 0);
+            schedule(applicationName, title, resourceId, largeResourceId, userdata, System.currentTimeMillis() + delaySeconds * 1000L, 0);
 
         } catch (PackageManager.NameNotFoundException e) {
             LOGGER.error(e, "onAfterPush error.");
@@ -50,19 +50,19 @@ public class DevicePushManager implements IPushSystem {
         if (strBaseTime.isEmpty()) {
             return;
         }
-        String ApplicationName = "";
+        String applicationName = "";
 
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(simpleDateFormat.parse(strBaseTime));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(simpleDateFormat.parse(strBaseTime));
 
             PackageManager pm = PlatFromDefine.getmGameActivity().getPackageManager();
             PackageInfo info = pm.getPackageInfo(PlatFromDefine.getmGameActivity().getApplication().getPackageName(), 0);
-            ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
+            applicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
-            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, calendar1.getTimeInMillis(), 0);
+            schedule(applicationName, title, resourceId, largeResourceId, userdata, calendar.getTimeInMillis(), 0);
 
         } catch (ParseException e) {
             LOGGER.error(e, "onAtPush error.");
@@ -75,20 +75,20 @@ public class DevicePushManager implements IPushSystem {
         if (strBaseTime.isEmpty()) {
             return;
         }
-        String ApplicationName = "";
+        String applicationName = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(simpleDateFormat.parse(strBaseTime));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(simpleDateFormat.parse(strBaseTime));
 
             PackageManager pm = PlatFromDefine.getmGameActivity().getPackageManager();
             PackageInfo info = pm.getPackageInfo(PlatFromDefine.getmGameActivity().getApplication().getPackageName(), 0);
-            ApplicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
+            applicationName = info.applicationInfo.loadLabel(PlatFromDefine.getmGameActivity().getPackageManager()).toString();
             int resourceId = AppInfo.getResId("notification", "drawable");
             int largeResourceId = AppInfo.getResId("notification_large", "drawable");
 
             int currentDay = getCurrentDay(7);
-            schedule(ApplicationName, title, resourceId, largeResourceId, userdata, calendar1.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7);
+            schedule(applicationName, title, resourceId, largeResourceId, userdata, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7);
 
         } catch (ParseException e) {
             LOGGER.error(e, "onWeeklyAtPush error.");
@@ -97,10 +97,10 @@ public class DevicePushManager implements IPushSystem {
         }
     }
 
-    private void schedule(String ApplicationName, String title, int resourceId, int largeResourceId, String userdata, long when, long interval) {
+    private void schedule(String applicationName, String title, int resourceId, int largeResourceId, String userdata, long when, long interval) {
         Activity activity = PlatFromDefine.getmGameActivity();
         Intent intent = new Intent(activity, PushReceiver.class);
-        intent.putExtra(PushReceiver.EXTRA_APP_NAME, ApplicationName);
+        intent.putExtra(PushReceiver.EXTRA_APP_NAME, applicationName);
         intent.putExtra(PushReceiver.EXTRA_TITLE, title);
         intent.putExtra(PushReceiver.EXTRA_ICON, resourceId);
         intent.putExtra(PushReceiver.EXTRA_LARGE_ICON, largeResourceId);

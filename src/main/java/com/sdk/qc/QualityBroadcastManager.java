@@ -15,7 +15,7 @@ public class QualityBroadcastManager {
     public QualityBroadcastManager(Context ctx) {
         this._context = (ctx == null) ? null : ctx.getApplicationContext();
 
-        registerBoradcastReceiver(mBroadcastReceiver);
+        registerBroadcastReceiver(mBroadcastReceiver);
     }
 
     private final static Logger LOGGER = LoggerFactory.getLogger(QualityBroadcastManager.class);
@@ -58,7 +58,7 @@ public class QualityBroadcastManager {
             _context.sendBroadcast(iUIlist);
     }
 
-    public void registerBoradcastReceiver(BroadcastReceiver mBroadcastReceiver) {
+    public void registerBroadcastReceiver(BroadcastReceiver mBroadcastReceiver) {
         if (_context != null) {
             IntentFilter iFilter = new IntentFilter("com.snailgames.getuilist");
             this._context.registerReceiver(mBroadcastReceiver, iFilter);

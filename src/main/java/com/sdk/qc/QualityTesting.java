@@ -12,13 +12,13 @@ public class QualityTesting {
 
 
     public static void setControlIdArray(String[] controlNames) {
-        layzInit();
+        lazyInit();
         _qualityBroadcastManager.onPutGameUIList(controlNames);
     }
 
 
     public static void onOpenForm() {
-        layzInit();
+        lazyInit();
         _qualityBroadcastManager.onOpenForm();
     }
 
@@ -26,7 +26,7 @@ public class QualityTesting {
         throw new AssertionError();
     }
 
-    private static void layzInit() {
+    private static void lazyInit() {
         if (_qualityBroadcastManager == null) {
             GL2JNIActivity activity = PlatFromDefine.getmGameActivity();
             _qualityBroadcastManager = new QualityBroadcastManager(activity);

@@ -219,9 +219,9 @@ public class CVarList {
             int nParamNum = buf.getInt(startPos);
             startPos += 4;
             for (int i = 0; i < nParamNum; i++) {
-                byte attchType = buf.get(startPos);
+                byte dataType = buf.get(startPos);
                 startPos += 1;
-                switch (attchType) {
+                switch (dataType) {
                     case 1:
                         cVarList.addInt(buf.getInt(startPos));
                         startPos += 4;
