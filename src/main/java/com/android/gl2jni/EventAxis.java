@@ -1,5 +1,6 @@
 package com.android.gl2jni;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.sdk.utils.log.Logger;
@@ -62,9 +63,9 @@ public class EventAxis  {
      */
     public int[] m_arrayDevID = new int[STICK_NUM_MAX];
     /**
-     * One mask per direction, indexed UP=0, DOWN=1, LEFT=2, RIGHT=3. This matches keycode - 19 in
-     * AllowKeyDown. Bit n stands for device slot n. There are at most 10 slots, so the bits fit in
-     * an int.
+     * One mask per direction, indexed UP=0, DOWN=1, LEFT=2, RIGHT=3. This matches keycode -
+     * KEYCODE_DPAD_UP in AllowKeyDown. Bit n stands for device slot n. There are at most 10 slots,
+     * so the bits fit in an int.
      */
     public int[] m_StickMask = {0,0,0,0};
 
@@ -220,9 +221,9 @@ public class EventAxis  {
     {
         // Only keycodes 19 to 22 (the Android D-pad up, down, left and right codes) are filtered.
         // Every other key is allowed.
-        if(keycode < 19)
+        if(keycode < KeyEvent.KEYCODE_DPAD_UP)
             return true;
-        if(keycode > 22)
+        if(keycode > KeyEvent.KEYCODE_DPAD_RIGHT)
             return true;
         int idx = GetDevIndex(dev_id) ;
         if(idx < 0)
@@ -230,7 +231,7 @@ public class EventAxis  {
         int msk = (1 << idx);
         // Rejects the D-pad key while the same device's stick is already held in that direction,
         // so one press is not reported twice.
-        if((m_StickMask[keycode - 19] & msk)  != 0)
+        if((m_StickMask[keycode - KeyEvent.KEYCODE_DPAD_UP] & msk)  != 0)
             return  false;
         return  true;
     }

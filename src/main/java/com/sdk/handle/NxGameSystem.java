@@ -72,7 +72,7 @@ public class NxGameSystem implements IGameSystem
         	// launch. An IOException is only printed, so the exit still goes ahead.
         	try
         	{
-    			String filePath = SDCardScanner.getDiskDir() + ANDROID_SO_TAG_FILE;
+    			String filePath = SDCardScanner.getDiskDir() + PlatFromDefine.ANDROID_SO_TAG_FILE;
     			FileWriter fw = new FileWriter(filePath);
     			fw.write("TAG");
     			fw.flush();
@@ -269,9 +269,4 @@ public class NxGameSystem implements IGameSystem
 	private final static Logger LOGGER = LoggerFactory.getLogger(NxGameSystem.class);
 	
 	private NxJNIManager _jni;
-
-	/**
-	 * Must match PlatFromDefine.ANDROID_SO_TAG_FILE, because both name the same marker file.
-	 */
-	private final String ANDROID_SO_TAG_FILE = "so.tmp";
 }

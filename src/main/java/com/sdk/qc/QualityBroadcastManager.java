@@ -44,7 +44,7 @@ public class QualityBroadcastManager {
             realList.add(new QualityGameControl(UIlist[i]));
         }
 
-        Intent iUIlist = new Intent("com.snailgames.putuilist");
+        Intent iUIlist = new Intent(BROADCAST_NAME_PUTUILIST);
         iUIlist.putParcelableArrayListExtra("uilist", realList);
 
         if (_context != null) {
@@ -53,14 +53,14 @@ public class QualityBroadcastManager {
     }
 
     public void onOpenForm() {
-        Intent iUIlist = new Intent("com.snailgames.thegameopenui");
+        Intent iUIlist = new Intent(BROADCAST_NAME_ONOPENFORM);
         if (_context != null)
             _context.sendBroadcast(iUIlist);
     }
 
     public void registerBroadcastReceiver(BroadcastReceiver mBroadcastReceiver) {
         if (_context != null) {
-            IntentFilter iFilter = new IntentFilter("com.snailgames.getuilist");
+            IntentFilter iFilter = new IntentFilter(BROADCAST_NAME_GETUILIST);
             this._context.registerReceiver(mBroadcastReceiver, iFilter);
         }
     }

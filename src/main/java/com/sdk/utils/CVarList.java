@@ -222,23 +222,23 @@ public class CVarList {
                 byte dataType = buf.get(startPos);
                 startPos += 1;
                 switch (dataType) {
-                    case 1:
+                    case INT_32:
                         cVarList.addInt(buf.getInt(startPos));
                         startPos += 4;
                         break;
-                    case 2:
+                    case INT_64:
                         cVarList.addLong(buf.getLong(startPos));
                         startPos += 8;
                         break;
-                    case 3:
+                    case FLOAT_32:
                         cVarList.addFloat(buf.getFloat(startPos));
                         startPos += 4;
                         break;
-                    case 4:
+                    case FLOAT_64:
                         cVarList.addDouble(buf.getDouble(startPos));
                         startPos += 8;
                         break;
-                    case 5:
+                    case STRING:
                         int strLen = buf.getInt(startPos);
                         startPos += 4;
 
@@ -271,27 +271,27 @@ public class CVarList {
                 for (int i = 0; i < nSize; i++) {
                     Data data = cVarList.getData(i + 1);
                     switch (data.nType) {
-                        case 1: {
+                        case INT_32: {
                             bufLen += 4 + 1;
 
                             break;
                         }
-                        case 2: {
+                        case INT_64: {
                             bufLen += 8 + 1;
 
                             break;
                         }
-                        case 3: {
+                        case FLOAT_32: {
                             bufLen += 4 + 1;
 
                             break;
                         }
-                        case 4: {
+                        case FLOAT_64: {
                             bufLen += 8 + 1;
 
                             break;
                         }
-                        case 5: {
+                        case STRING: {
                             if (data.stringValue == null) {
                                 data.stringValue = "";
                             }
@@ -311,28 +311,28 @@ public class CVarList {
                 for (int i = 0; i < nSize; i++) {
                     Data data = cVarList.getData(i + 1);
                     switch (data.nType) {
-                        case 1: {
-                            buf.put((byte) 1);
+                        case INT_32: {
+                            buf.put((byte) INT_32);
                             buf.putInt(data.intValue);
                             break;
                         }
-                        case 2: {
-                            buf.put((byte) 2);
+                        case INT_64: {
+                            buf.put((byte) INT_64);
                             buf.putLong(data.longValue);
                             break;
                         }
-                        case 3: {
-                            buf.put((byte) 3);
+                        case FLOAT_32: {
+                            buf.put((byte) FLOAT_32);
                             buf.putFloat(data.floatValue);
                             break;
                         }
-                        case 4: {
-                            buf.put((byte) 4);
+                        case FLOAT_64: {
+                            buf.put((byte) FLOAT_64);
                             buf.putDouble(data.doubleValue);
                             break;
                         }
-                        case 5: {
-                            buf.put((byte) 5);
+                        case STRING: {
+                            buf.put((byte) STRING);
 
                             if (data.stringValue == null) {
                                 data.stringValue = "";
