@@ -24,8 +24,7 @@ public class TryRecorder {
         for (int i = 0; i < numCreationAttempts; i++) {
             try {
 
-                int bufferSize = 0;
-                bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz,
+                int bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz,
                         AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 // Eight times the platform minimum, e.g. a 640-byte minimum gives 5120 bytes.

@@ -82,7 +82,7 @@ public class EventAxis  {
 
         for(vi = 0; vi < AMOTION_EVENT_AXIS_MAX; vi++)
         {
-            s_fAxisListOld[vi] = (float)0.0;
+            s_fAxisListOld[vi] = 0.0f;
         }
 
     }
@@ -105,9 +105,9 @@ public class EventAxis  {
 
                 // X values above 1.0 are forced to 0 before the direction mask is updated and
                 // before the value is forwarded.
-                if(vf > (float)1.0)
+                if(vf > 1.0f)
                 {
-                    vf = (float)0.0;
+                    vf = 0.0f;
                 }
 
 
@@ -116,16 +116,16 @@ public class EventAxis  {
             else if(vi == AMOTION_EVENT_AXIS_Y)
             {
 
-                if(vf > (float)1.0)
+                if(vf > 1.0f)
                 {
-                    vf = (float)0.0;
+                    vf = 0.0f;
                 }
                 CheckStickPadMsg(motionEvent.getDeviceId(),vi,vf);
 
             }
             // A value is forwarded to native code only when it differs from the last sent value
             // for that axis by at least 0.0002. This keeps jitter from flooding the native side.
-            if( Math.abs(vf - s_fAxisListOld[vi]) < (float)0.0002)
+            if( Math.abs(vf - s_fAxisListOld[vi]) < 0.0002f)
             {
                 continue;
             }
@@ -158,12 +158,12 @@ public class EventAxis  {
         {
             // 0.04 is the dead zone. Values between -0.04 and 0.04 clear both direction bits for
             // this device.
-            if(value > (float)0.04)
+            if(value > 0.04f)
                 m_StickMask[3] |= msk; // RIGHT
             else
                 m_StickMask[3] &= (~msk);
 
-            if(value < -(float)0.04)
+            if(value < -0.04f)
                 m_StickMask[2] |= msk; // LEFT
             else
                 m_StickMask[2] &= (~msk);
@@ -171,12 +171,12 @@ public class EventAxis  {
         }
         else if(axis_id == AMOTION_EVENT_AXIS_Y)
         {
-            if(value > (float)0.04)
+            if(value > 0.04f)
                 m_StickMask[1] |= msk; // DOWN
             else
                 m_StickMask[1] &= (~msk);
 
-            if(value < -(float)0.04)
+            if(value < -0.04f)
                 m_StickMask[0] |= msk; // UP
             else
                 m_StickMask[0] &= (~msk);

@@ -23,7 +23,7 @@ public class NxCollectHandler implements ICollect
 		CatcherInfo.getInstance().setRoleName(roleName);
 		CatcherInfo.getInstance().setAccount(uid);	
 		// Server and zone are joined as "serverId*zoneId", so server 3 and zone 12 give "3*12".
-		DataCollect.dataCollectionInit(appKey, channel, uid, roleName, new StringBuffer().append(serverId).append("*").append(zoneId).toString());
+		DataCollect.dataCollectionInit(appKey, channel, uid, roleName, serverId + "*" + zoneId);
 	}
 	
 	@Override
@@ -140,12 +140,12 @@ public class NxCollectHandler implements ICollect
 	@Override
 	public void onResumeADCollect(String resumeEvent, int iBizzType, int ibattlePoint) {
 		// Sent as "bizzType*battlePoint", so 2 and 500 give "2*500".
-		DataCollect.AdResume(resumeEvent,new StringBuffer().append(iBizzType).append("*").append(ibattlePoint).toString());
+		DataCollect.AdResume(resumeEvent,iBizzType + "*" + ibattlePoint);
 	}
 
 	@Override
 	public void onPauseADCollect(String pauseEvent, int iBizzType, int ibattlePoint) {
-		DataCollect.AdPause(pauseEvent,new StringBuffer().append(iBizzType).append("*").append(ibattlePoint).toString());
+		DataCollect.AdPause(pauseEvent,iBizzType + "*" + ibattlePoint);
 	}
 
 	AnySDKCallbackParam callbackParam;

@@ -165,7 +165,7 @@ public class NxGameSystem implements IGameSystem
 
 			if (appProcessInfoList != null) {
 				for (int i = 0; i < appProcessInfoList.size(); i++) {
-					illegalAppList.add((appProcessInfoList.get(i).processName));
+					illegalAppList.add(appProcessInfoList.get(i).processName);
 				}
 			}
 
@@ -174,7 +174,7 @@ public class NxGameSystem implements IGameSystem
 
 			if (appServiceInfoList != null) {
 				for (int i = 0; i < appServiceInfoList.size(); i++) {
-					illegalAppList.add((appServiceInfoList.get(i).process));
+					illegalAppList.add(appServiceInfoList.get(i).process);
 				}
 			}
 

@@ -127,8 +127,7 @@ public class NxJNIManager {
 						// An ID outside the enum throws here. The exception is logged and the
 						// message is dropped, as is any failure to decode or dispatch.
 						CProjectToAndroid messageID = CProjectToAndroid.values()[msg.what];
-						byte[] byteProps = null;
-						byteProps = bundle.getByteArray(ANDROID_MESSAGE_PARAMS_KEY);						
+						byte[] byteProps = bundle.getByteArray(ANDROID_MESSAGE_PARAMS_KEY);						
 						CVarList content = CVarList.decodeByteArray(byteProps);
 						dispatchJNIAsynchronousCall(messageID, content);
 					} catch (Exception e) {

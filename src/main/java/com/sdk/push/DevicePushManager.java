@@ -116,10 +116,8 @@ public class DevicePushManager implements IPushSystem {
     }
 
     private int getCurrentDay(int day) {
-        Date date = null;
-        Calendar c = null;
-        date = new Date(System.currentTimeMillis());
-        c = Calendar.getInstance();
+        Date date = new Date(System.currentTimeMillis());
+        Calendar c = Calendar.getInstance();
         c.setTime(date);
 
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
